@@ -68,6 +68,8 @@ public class PayAdapter implements IPayAdapter {
         // this case.
         if (orderInfo == null) {
             Log.e(logTag, "pay orderInfo is null error, return");
+            // An order kept from an earlier pay() must not be reported as this one.
+            this.orderInfo = null;
             payFailed("没有订单信息");
             return;
         }

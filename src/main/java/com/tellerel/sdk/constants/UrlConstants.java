@@ -44,6 +44,10 @@ public class UrlConstants {
 	public static String LOGIN_SMALL_URL="https://api.sdkserver.example/?ct=login&xiaohao=1";
 	public static String REGISTER_PHONE_URL="https://api.sdkserver.example/?ct=reg&ac=phone";
 	public static String GET_LB_URL="https://api.sdkserver.example/?ct=account&ac=get_lb";
+	/**
+	 * The heartbeat's address; PollingService appends the uid and the session id.
+	 */
+	public static String ONLINE_URL="https://api.sdkserver.example/?ct=login&ac=success&uid=";
 	public static String PAY_URL="https://api.sdkserver.example/?ct=account&ac=pay";
 	public static String TRIAL_REGISTER_URL="https://api.sdkserver.example/?ct=reg&ac=shiwan";
 	public static String EDIT_USER_URL="https://api.sdkserver.example/?ct=account&ac=edit_u";

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.tellerel.sdk.constants.UrlConstants;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
@@ -72,7 +73,7 @@ public class PollingService extends Service {
                     // execute() runs synchronously on this thread. uid and sessionid go out both
                     // in the query string and as form fields.
                     OkHttpUtils.post()
-                            .url("https://api.sdkserver.example/?ct=login&ac=success&uid="+uid+"&sessionid="+sessionId+"")
+                            .url(UrlConstants.ONLINE_URL+uid+"&sessionid="+sessionId+"")
                             .addParams("uid",uid)
                             .addParams("sessionid", sessionId)
                             .build()

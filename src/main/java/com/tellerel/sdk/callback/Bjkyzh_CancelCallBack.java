@@ -1,0 +1,7 @@
+package com.tellerel.sdk.callback;
+
+public interface Bjkyzh_CancelCallBack {
+    void cancelSuccess();
+
+    void cancelError();
+}

@@ -1,0 +1,8 @@
+package com.quicksdk.notifier;
+
+/** Stand-in for the QuickSDK host program, which loads this adapter; only what the adapters use. */
+public interface LogoutNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
