@@ -214,8 +214,10 @@ public class JobsTest {
         assertFalse(dialog.isShowing());
 
         dialog = login("", "secret");
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
+        assertEquals(1, events.stream().filter(e -> e.startsWith("login failed")).count());
         assertEquals("账号和密码不能为空", ShadowToast.getTextOfLatestToast());
 
         view(dialog.getWindow().getDecorView(), "关闭").performClick();
