@@ -166,7 +166,7 @@ public class Bjkyzh_InitSdk {
     /**
      * The lower-case hex MD5 of the values in the order given; the login key comes last.
      */
-    public static String sign(String... values) {
+    private static String sign(String... values) {
         StringBuilder sb = new StringBuilder();
         for (String value : values) {
             sb.append(value);
