@@ -65,8 +65,8 @@ public class UserAdapter implements IUserAdapter {
                         }
                     }, new Bjkyzh_CancellationCallBack() {
 
-                        // Deregistration results are only logged; userInfo stays set and the
-                        // logout notifier is not called.
+                        // A failed deregistration is only logged; a successful one clears userInfo
+                        // and reports a logout.
                         @Override
                         public void cancellationError(String err) {
                             // 注销失败
@@ -78,6 +78,7 @@ public class UserAdapter implements IUserAdapter {
                         public void cancellation(String err) {
                             // 注销成功
                             Log.d(logTag, "Bjkyzh_CancellationCallBack  cancellation===" + err);
+                            logoutSuccessed();
                         }
                     });
         } catch (Exception e) {

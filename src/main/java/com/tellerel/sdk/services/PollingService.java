@@ -15,8 +15,9 @@ import java.io.IOException;
  * is true.
  */
 public class PollingService extends Service {
-    private String uid;
-    private String sessionId;
+    private static volatile String uid;
+    private static volatile String sessionId;
+    private static HeartbeatThread heartbeat;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -39,12 +40,19 @@ public class PollingService extends Service {
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
         Log.i("result", "onStart");
+        // A sticky restart brings no intent, and so no uid to send.
+        if (intent == null) {
+            return;
+        }
         // 启动线程和取得带过来的值
         uid = intent.getStringExtra("uid");
         sessionId = intent.getStringExtra("sessionid");
-        // Each start replaces uid and sessionId and launches another heartbeat thread. Threads
-        // from earlier starts keep looping and read the new values.
-        new HeartbeatThread().start();
+        // Each start replaces uid and sessionId; one heartbeat thread sends them, and a start
+        // launches one only when none is running.
+        if (heartbeat == null || !heartbeat.isAlive()) {
+            heartbeat = new HeartbeatThread();
+            heartbeat.start();
+        }
     }
 
     /**
@@ -77,7 +85,8 @@ public class PollingService extends Service {
                             .addParams("uid",uid)
                             .addParams("sessionid", sessionId)
                             .build()
-                            .execute();
+                            .execute()
+                            .close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

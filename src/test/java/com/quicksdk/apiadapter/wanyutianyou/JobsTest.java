@@ -328,6 +328,8 @@ public class JobsTest {
         assertNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("sessionid", null));
         assertFalse(PollingState.running);
         assertEquals(View.GONE, floatingView.getVisibility());
+        assertTrue(events.contains("logout ok"));
+        assertNull(factory.adtUser().getUserInfo(activity));
         floatingView.performClick();
         String logs = ShadowLog.getLogs().toString();
         assertTrue(logs.contains("cancellation===注销成功"));
@@ -348,6 +350,8 @@ public class JobsTest {
         PollingState.running = false;
         heartbeat.interrupt();
         heartbeat.join(5000);
+        // the system restarts a sticky service with no intent
+        Robolectric.buildService(PollingService.class, null).create().get().onStart(null, 2);
     }
 
     @Test
