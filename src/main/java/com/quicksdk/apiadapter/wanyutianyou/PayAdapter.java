@@ -92,7 +92,6 @@ public class PayAdapter implements IPayAdapter {
             String roleId = gameRoleInfo.getGameRoleID();
             String money = orderInfo.getAmount()+"";
 
-            final String o_cAppOrderID = getOrderId();
             UserInfo userInfo = UserAdapter.getInstance().getUserInfo(activity);
             String uid = userInfo.getUID();
 
@@ -100,9 +99,9 @@ public class PayAdapter implements IPayAdapter {
                     cAppOrderID,
                     serverId,
                     roleId,
-                    money+"",
+                    money,
                     uid,
-                    o_cAppOrderID,
+                    cAppOrderID,
                     new Bjkyzh_PayResultCallBack() {
                         @Override
                         public void paySuccess(String orderID) {

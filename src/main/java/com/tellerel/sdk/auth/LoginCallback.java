@@ -41,7 +41,7 @@ final class LoginCallback extends StringCallback {
 
         } else if ("1".equals(code)) {
             // "data" is itself a JSON document held in a string, so it is parsed a second time.
-            Map<String, Object> map2 = JsonUtil.parseJsonObject(((String) map.get("data")));
+            Map<String, Object> map2 = JsonUtil.parseJsonObject((String) map.get("data"));
             String sessionid = (String) map2.get("sessionid");
             String uid = (String) map2.get("uid");
             // Relies on LoginRequest.login having set the preferences before the request was sent.

@@ -81,7 +81,7 @@ public class PollingService extends Service {
                     // execute() runs synchronously on this thread. uid and sessionid go out both
                     // in the query string and as form fields.
                     OkHttpUtils.post()
-                            .url(UrlConstants.ONLINE_URL+uid+"&sessionid="+sessionId+"")
+                            .url(UrlConstants.ONLINE_URL+uid+"&sessionid="+sessionId)
                             .addParams("uid",uid)
                             .addParams("sessionid", sessionId)
                             .build()
