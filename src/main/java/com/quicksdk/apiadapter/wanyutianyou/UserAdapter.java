@@ -58,7 +58,7 @@ public class UserAdapter implements IUserAdapter {
                     }, new IBtn_CloseListener() {
 
                         @Override
-                        public void dialogDis(String arg1) {
+                        public void dialogDis(String msg) {
                             // Any close of the login dialog counts as a cancel, whatever its
                             // argument.
                             loginCanceled();
@@ -75,9 +75,9 @@ public class UserAdapter implements IUserAdapter {
                         }
 
                         @Override
-                        public void cancellation(String err) {
+                        public void cancellation(String msg) {
                             // 注销成功
-                            Log.d(logTag, "Bjkyzh_CancellationCallBack  cancellation===" + err);
+                            Log.d(logTag, "Bjkyzh_CancellationCallBack  cancellation===" + msg);
                             logoutSuccessed();
                         }
                     });
@@ -121,7 +121,7 @@ public class UserAdapter implements IUserAdapter {
                     }
 
                     @Override
-                    public void postSuccess(String Msg) {
+                    public void postSuccess(String msg) {
                         Log.d(logTag, "上传角色信息成功");
                     }
                 });

@@ -57,7 +57,7 @@ final class RegisterCallback extends StringCallback {
             AccountNumber acc = new AccountNumber(account, password,  uid);
             // Account name, password and uid reach AccountDBDao before the preference edits are
             // committed.
-            dbDao.queryData(uid, acc);
+            dbDao.saveAccount(uid, acc);
             e.commit();
             listener.Success(uid, username);
         } else if ("0".equals(code)) {

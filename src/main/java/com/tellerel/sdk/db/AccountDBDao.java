@@ -25,7 +25,7 @@ public class AccountDBDao {
     /**
      * Replaces the uid's row, or inserts one.
      */
-    public void queryData(String uid, AccountNumber accountNumber) {
+    public void saveAccount(String uid, AccountNumber accountNumber) {
         ContentValues values = new ContentValues();
         values.put("uid", uid);
         values.put("account", accountNumber.getAccount());
