@@ -52,9 +52,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The jobs, through the adapters as the host calls them, against the SDK server stand-in. */
+/** The adapters as the host calls them, against the SDK server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ChannelAdapterTest {
     private final IAdapterFactory factory = new AdapterFactory();
     private final List<String> events = new ArrayList<>();
     private SdkServer server;
